@@ -14,9 +14,9 @@ public class CustomLoggerExample {
 
 	public static void main(String[] args) {
 
-		// Initialize CustomLogger
+		// Initialize CustomLogger from the property file named by the first argument, if any
 		CustomLogger
-				.initialize("C:\\Project_Docs\\Deployement\\CustomLogger\\custom_log4j.properties");
+				.initialize(args.length > 0 ? args[0] : "C:\\Project_Docs\\Deployement\\CustomLogger\\custom_log4j.properties");
 
 		// Starts empty so the log calls still get a non-null string if the local host cannot be
 		// resolved.
