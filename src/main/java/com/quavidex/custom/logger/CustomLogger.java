@@ -32,11 +32,11 @@ public class CustomLogger {
 	 * @param propertyFileLocation Absolute path of log property file
 	 */
 	public static void initialize(String propertyFileLocation) {
-		// Only the first call configures. Later calls just print, so a different property file
-		// passed afterwards is ignored.
+		// Only the first call that completes configures. Later calls just print, so a different
+		// property file passed afterwards is ignored.
 		if (logger == null) {
-			logger = Logger.getRootLogger();
-			logger.setLevel(QuavidexLevel.INFO);
+			Logger rootLogger = Logger.getRootLogger();
+			rootLogger.setLevel(QuavidexLevel.INFO);
 			// The property file must define appenders named file and stdout on the root logger.
 			// Otherwise getAppender returns null and the addFilter calls below throw.
 			PropertyConfigurator.configure(propertyFileLocation);
@@ -47,17 +47,19 @@ public class CustomLogger {
 			infoFilter.setLevelMin(QuavidexLevel.INFO);
 			infoFilter.setLevelMax(QuavidexLevel.ERROR);
 			infoFilter.setAcceptOnMatch(true);
-			logger.getAppender("file").addFilter(infoFilter);
+			rootLogger.getAppender("file").addFilter(infoFilter);
 			// Forces the root threshold to standard INFO, whatever the property file set, so every
 			// QuavidexLevel event (50001 and up) passes the logger.
-			logger.setLevel(Level.INFO);
+			rootLogger.setLevel(Level.INFO);
 			
 			// With no upper bound, standard INFO and above, plus every QuavidexLevel, reach stdout.
 			LevelRangeFilter stdOutFilter = new LevelRangeFilter();
 			stdOutFilter.setLevelMin(Level.INFO);
 			stdOutFilter.setAcceptOnMatch(true);
-			logger.getAppender("stdout").addFilter(stdOutFilter);
+			rootLogger.getAppender("stdout").addFilter(stdOutFilter);
 			
+			// Set only once configuring has not thrown, so a failed call can be retried.
+			logger = rootLogger;
 			System.out.println("Custom File Logger is initialized.");
 		}else{
 			System.out.println("Custom File Logger is already initialized.");
@@ -73,9 +75,9 @@ public class CustomLogger {
 		// and is dropped.
 		if(logger != null){
 			if(loggerModel.getLogType() != null){
-				// toString prints null fields as "null"; removing "|null" leaves those fields
-				// empty.
-				logger.log(loggerModel.getLogLevel(), loggerModel.toString().replace("|null", "|"));
+				// toString prints null fields as "null"; removing each whole "|null" field leaves
+				// those fields empty.
+				logger.log(loggerModel.getLogLevel(), loggerModel.toString().replaceAll("\\|null(?=\\||$)", "|"));
 			}
 		}else{
 			System.err.println("Logger is not initialized.");
@@ -95,9 +97,9 @@ public class CustomLogger {
 					if(logLevel != null){
 						
 						MDC.put("LogLevel", getLogType(logLevel));	
-						MDC.put("Kpi", module);
-						MDC.put("AppSubName", module);
-						MDC.put("Ip", sourceIp);
+						MDC.put("Kpi", Objects.toString(module, ""));
+						MDC.put("AppSubName", Objects.toString(module, ""));
+						MDC.put("Ip", Objects.toString(sourceIp, ""));
 						MDC.put("UserName", Objects.toString(userName, ""));
 						// A non-blank session id is written as its 64-char SHA-256 hex digest. A
 						// null one is written as empty, and a blank one is kept as it is.
@@ -113,7 +115,7 @@ public class CustomLogger {
 						// Holds only a leading space plus the throwable's message, or is empty
 						// when there is no throwable.
 						MDC.put("ErrorCode", Objects.toString(getExceptionDetail(thorowable), ""));
-						MDC.put("FromSource", sourceIp);
+						MDC.put("FromSource", Objects.toString(sourceIp, ""));
 						MDC.put("ThreadId",Objects.toString(threadId, ""));
 						MDC.put("ResponseTime", Objects.toString(responseTime, ""));
 						// Clears any transaction id left on this thread by the overload below, so
@@ -135,9 +137,9 @@ public class CustomLogger {
 					if(logLevel != null){
 						
 						MDC.put("LogLevel", getLogType(logLevel));	
-						MDC.put("Kpi", module);
-						MDC.put("AppSubName", module);
-						MDC.put("Ip", sourceIp);
+						MDC.put("Kpi", Objects.toString(module, ""));
+						MDC.put("AppSubName", Objects.toString(module, ""));
+						MDC.put("Ip", Objects.toString(sourceIp, ""));
 						MDC.put("UserName", Objects.toString(userName, ""));
 						if ((sessionId != null) && (sessionId.trim().length() > 0)) {
 							MDC.put("SessionId", Objects.toString(DigestUtils.sha256Hex(sessionId), ""));
@@ -149,7 +151,7 @@ public class CustomLogger {
 						MDC.put("ToSource",Objects.toString(endpointUrl, ""));
 						MDC.put("ResponseCode", Objects.toString(responseCode, ""));
 						MDC.put("ErrorCode", Objects.toString(getExceptionDetail(thorowable), ""));
-						MDC.put("FromSource", sourceIp);
+						MDC.put("FromSource", Objects.toString(sourceIp, ""));
 						MDC.put("ThreadId",Objects.toString(threadId, ""));
 						MDC.put("ResponseTime", Objects.toString(responseTime, ""));
 						MDC.put("Trans ID", Objects.toString(transactionId, ""));

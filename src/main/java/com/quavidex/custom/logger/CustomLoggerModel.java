@@ -83,10 +83,12 @@ public class CustomLoggerModel {
 	}
 	/**
 	 * Gives " <canonical class> : <message> at (<class of top frame> : <line> )", e.g. "
-	 * java.io.IOException : closed at (com.a.B : 42 )". Expects at least one stack frame, since
-	 * index 0 is read.
+	 * java.io.IOException : closed at (com.a.B : 42 )". A throwable without stack frames gives
+	 * only " <canonical class> : <message>".
 	 */
 	private String getExceptionDetail(Throwable throwable) {
+		if(throwable != null && throwable.getStackTrace().length == 0)
+			return new StringBuilder(" ").append(throwable.getClass().getCanonicalName()).append(" : ").append(throwable.getMessage()).toString();
 		if(throwable != null)
 			return new StringBuilder(" ").append(throwable.getClass().getCanonicalName())
 					.append(" : ").append(throwable.getMessage()).append(" at (").append(throwable.getStackTrace()[0].getClassName())

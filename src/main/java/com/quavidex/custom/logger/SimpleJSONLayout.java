@@ -41,8 +41,8 @@ public class SimpleJSONLayout extends Layout {
 	@Override
 	public String format(LoggingEvent le) {
 
-		// LinkedHashMap keeps the key order: DateTime, the two codes, the MDC fields, then
-		// message.
+		// LinkedHashMap keeps the key order: DateTime, the two codes, the MDC fields, message,
+		// then throwable.
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 
 		/** 
@@ -61,6 +61,8 @@ public class SimpleJSONLayout extends Layout {
 		}		
 
 		r.put("message", safeToString(le.getMessage()));
+		// The stack trace, when the event has one; Gson leaves out a null value.
+		r.put("throwable", formatThrowable(le));
 		// Hook for subclasses to add or change fields before serialization.
 		after(le, r);
 

@@ -40,9 +40,9 @@ public class SimplePatternLayout extends Layout {
 		  logBuilder.append(seperator);
 		  logBuilder.append(safeToString(le.getMessage()));
 		  
-		// Only clears a null that follows a literal "|". With any other separator, nulls stay as
-		// "null".
-		return (logBuilder.toString().replace("|null", "|"))+ "\n";
+		// Only clears a whole "null" field that follows a literal "|". With any other separator,
+		// nulls stay as "null".
+		return (logBuilder.toString().replaceAll("\\|null(?=\\||$)", "|"))+ "\n";
 	
 			
 	}
@@ -87,7 +87,8 @@ public class SimplePatternLayout extends Layout {
 	@Override
 	public boolean ignoresThrowable()
 	{
-		return false;
+		// format writes no throwable, so the appender writes its stack trace after the line.
+		return true;
 	}
 
 	@Override

@@ -19,6 +19,11 @@ public class CustomLoggerModelTest {
 
 		assertEquals("WARN|Auth|null|user|s|Login|Failure|msg|admin/login|500| java.io.IOException : closed at (com.a.B : 42 )",
 				model.toString());
+
+		closed.setStackTrace(new StackTraceElement[0]);
+		assertEquals("WARN|Auth|null|user|s|Login|Failure|msg|admin/login|500| java.io.IOException : closed",
+				new CustomLoggerModel(QuavidexLevel.WARN, "Auth", null, "user", "s", "Login", "Failure", "msg",
+						"admin/login", "500", closed).toString());
 	}
 
 	@Test

@@ -91,4 +91,18 @@ public class CustomLoggerTest {
 		assertEquals("TX-1", jsonWith(message + "-with").get("Trans ID").getAsString());
 		assertFalse(jsonWith(message + "-after").has("Trans ID"));
 	}
+
+	@Test
+	public void nullModuleAndSourceIpAreWrittenEmptyByBothOverloads() throws IOException {
+		String message = "nulls-" + System.nanoTime();
+		CustomLogger.log(QuavidexLevel.INFO, null, null, "user", "abc", "Login", "Success", message + "-plain",
+				"admin/login", "200", null, "1", "5");
+		CustomLogger.log(QuavidexLevel.INFO, null, null, "user", "abc", "Login", "Success", message + "-tx",
+				"admin/login", "200", null, "1", "5", "TX-2");
+
+		for (String entry : Arrays.asList(message + "-plain", message + "-tx")) {
+			assertEquals("", jsonWith(entry).get("Kpi").getAsString());
+			assertEquals("", jsonWith(entry).get("Ip").getAsString());
+		}
+	}
 }

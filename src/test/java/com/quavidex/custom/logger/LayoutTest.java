@@ -1,7 +1,9 @@
 package com.quavidex.custom.logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.StringWriter;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,6 +11,7 @@ import java.util.Date;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.MDC;
+import org.apache.log4j.WriterAppender;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +66,23 @@ public class LayoutTest {
 	public void jsonTimeIsConvertedFromUtcToTheGivenZone() {
 		assertEquals("2026-01-01 17:30:00", new SimpleJSONLayout()
 				.getTimeBasedOnZone(Date.from(Instant.parse("2026-01-01T12:00:00Z")), "Asia/Kolkata"));
+	}
+
+	private static String writtenWithThrowable(org.apache.log4j.Layout layout) {
+		StringWriter written = new StringWriter();
+		Logger logger = Logger.getLogger("throwable." + layout.getClass().getName());
+		logger.setAdditivity(false);
+		logger.addAppender(new WriterAppender(layout, written));
+		logger.error("msg", new IllegalStateException("bad"));
+		return written.toString();
+	}
+
+	@Test
+	public void appendersKeepTheStackTraceOfAnEventWithAThrowable() {
+		String pattern = writtenWithThrowable(new SimplePatternLayout());
+		assertTrue(pattern, pattern.contains("|msg\njava.lang.IllegalStateException: bad\n\tat "));
+
+		JsonObject json = JsonParser.parseString(writtenWithThrowable(new SimpleJSONLayout())).getAsJsonObject();
+		assertTrue(json.toString(), json.get("throwable").getAsString().startsWith("java.lang.IllegalStateException: bad\n\tat "));
 	}
 }
