@@ -101,8 +101,9 @@ public class CustomLoggerTest {
 				"admin/login", "200", null, "1", "5", "TX-2");
 
 		for (String entry : Arrays.asList(message + "-plain", message + "-tx")) {
-			assertEquals("", jsonWith(entry).get("Kpi").getAsString());
-			assertEquals("", jsonWith(entry).get("Ip").getAsString());
+			JsonObject json = jsonWith(entry);
+			assertEquals("", json.get("Kpi").getAsString());
+			assertEquals("", json.get("Ip").getAsString());
 		}
 	}
 }
