@@ -91,7 +91,7 @@ public class CustomLogger {
 	 */
 	public static void log(Level logLevel,String module, String sourceIp, String userName, String sessionId,
 			String activityPerformed, String activityStatus, String activityMessage, String endpointUrl,String responseCode,
-			Throwable thorowable,String threadId,String responseTime) {
+			Throwable throwable,String threadId,String responseTime) {
 			if(logger != null){
 					// A null level drops the entry without any output.
 					if(logLevel != null){
@@ -114,7 +114,7 @@ public class CustomLogger {
 						MDC.put("ResponseCode", Objects.toString(responseCode, ""));
 						// Holds only a leading space plus the throwable's message, or is empty
 						// when there is no throwable.
-						MDC.put("ErrorCode", Objects.toString(getExceptionDetail(thorowable), ""));
+						MDC.put("ErrorCode", Objects.toString(getExceptionDetail(throwable), ""));
 						MDC.put("FromSource", Objects.toString(sourceIp, ""));
 						MDC.put("ThreadId",Objects.toString(threadId, ""));
 						MDC.put("ResponseTime", Objects.toString(responseTime, ""));
@@ -132,7 +132,7 @@ public class CustomLogger {
 	 */
 	public static void log(Level logLevel,String module, String sourceIp, String userName, String sessionId,
 			String activityPerformed, String activityStatus, String activityMessage, String endpointUrl,String responseCode,
-			Throwable thorowable,String threadId,String responseTime,String transactionId) {
+			Throwable throwable,String threadId,String responseTime,String transactionId) {
 			if(logger != null){
 					if(logLevel != null){
 						
@@ -150,7 +150,7 @@ public class CustomLogger {
 						MDC.put("Status", Objects.toString(activityStatus, ""));
 						MDC.put("ToSource",Objects.toString(endpointUrl, ""));
 						MDC.put("ResponseCode", Objects.toString(responseCode, ""));
-						MDC.put("ErrorCode", Objects.toString(getExceptionDetail(thorowable), ""));
+						MDC.put("ErrorCode", Objects.toString(getExceptionDetail(throwable), ""));
 						MDC.put("FromSource", Objects.toString(sourceIp, ""));
 						MDC.put("ThreadId",Objects.toString(threadId, ""));
 						MDC.put("ResponseTime", Objects.toString(responseTime, ""));

@@ -51,7 +51,7 @@ public class CustomLoggerModel {
 
 	public CustomLoggerModel(Level logLevel,String module, String sourceIp, String userName, String sessionId,
 			String activityPerformed, String activityStatus, String activityMessage, String endpointUrl,String responseCode,
-			Throwable thorowable) {
+			Throwable throwable) {
 		// Builds one entry. logType is derived from logLevel only here.
 		this.logLevel = logLevel;
 		// Identity match on the QuavidexLevel constants. Any other level leaves logType null, and
@@ -79,7 +79,7 @@ public class CustomLoggerModel {
 		this.endpointUrl = endpointUrl;
 		this.responseCode = responseCode;
 		// The throwable is rendered to text once, here.
-		this.exception = getExceptionDetail(thorowable);
+		this.exception = getExceptionDetail(throwable);
 	}
 	/**
 	 * Gives " <canonical class> : <message> at (<class of top frame> : <line> )", e.g. "
