@@ -57,7 +57,7 @@ public class SimpleJSONLayout extends Layout {
 			// An MDC field named like a fixed key is skipped, so the fixed value stays. "message"
 			// is put later and overwrites such a field.
 			if( !r.containsKey(mdcKey) )		// Not reput a key that has been put
-				r.put(mdcKey, safeToString((Object) le.getMDC(mdcKey)));
+				r.put(mdcKey, safeToString(le.getMDC(mdcKey)));
 		}		
 
 		r.put("message", safeToString(le.getMessage()));

@@ -35,7 +35,7 @@ public class SimplePatternLayout extends Layout {
 		  for(String mdcKey : mdcFieldsToLog){
 			  logBuilder.append(seperator);
 			  // A missing MDC key appends "null", which the replace below clears.
-			  logBuilder.append(safeToString((Object) le.getMDC(mdcKey)));
+			  logBuilder.append(safeToString(le.getMDC(mdcKey)));
 		  }
 		  logBuilder.append(seperator);
 		  logBuilder.append(safeToString(le.getMessage()));
