@@ -23,7 +23,7 @@ public class QuavidexLevel extends Level {
     /** Quavidex file Logging level EXCEPTION */
     public static final Level EXCEPTION = new QuavidexLevel(50004, QUAVIDEX_LOGGING_LEVEL, 7);
     
- // Quavidex file Logging level ERROR 
+    /** Quavidex file Logging level ERROR */
     public static final Level ERROR = new QuavidexLevel(50005, QUAVIDEX_LOGGING_LEVEL, 7);
     
     
